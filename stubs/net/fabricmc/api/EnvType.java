@@ -1,0 +1,7 @@
+// Stand-in of Fabric for running BossArea without a Fabric host: only what the mod and the stand-in server use.
+package net.fabricmc.api;
+
+public enum EnvType {
+    CLIENT,
+    SERVER
+}

@@ -1,0 +1,5 @@
+// Stand-in of Minecraft 1.20.1's DefaultParticleType for running BossArea without the game: only the members the mod and the stand-in server call.
+package net.minecraft;
+
+public class class_2400 implements class_2394 {
+}

@@ -1,0 +1,12 @@
+// Stand-in of Minecraft 1.20.1's Vec3d for running BossArea without the game: only the members the mod and the stand-in server call.
+package net.minecraft;
+
+public class class_243 {
+    public final double field_1352, field_1351, field_1350; // x, y, z
+
+    public class_243(double x, double y, double z) {
+        field_1352 = x;
+        field_1351 = y;
+        field_1350 = z;
+    }
+}

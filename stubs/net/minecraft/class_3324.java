@@ -1,0 +1,25 @@
+// Stand-in of Minecraft 1.20.1's PlayerManager for running BossArea without the game: only the members the mod and the stand-in server call.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+public class class_3324 {
+    private final List<class_3222> players = new ArrayList<>();
+
+    public List<class_3222> method_14571() {
+        return players;
+    }
+
+    public class_3222 method_14602(UUID uuid) {
+        for (class_3222 p : players) if (p.method_5667().equals(uuid)) return p;
+        return null;
+    }
+
+    /** getPlayer by name */
+    public class_3222 method_14566(String name) {
+        for (class_3222 p : players) if (p.method_7334().getName().equalsIgnoreCase(name)) return p;
+        return null;
+    }
+}
