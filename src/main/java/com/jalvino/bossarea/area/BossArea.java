@@ -87,7 +87,7 @@ public class BossArea {
      * Counts boss phases already launched in this fight. 0 means none yet.
      */
     private int currentBossIndex = 0;
-    private UUID currentBossUUID = null;
+    private final List<UUID> currentBossUUIDs = new ArrayList<>();
 
     private final Set<UUID> deadPlayers       = new HashSet<>();
     private boolean         mobFuncsSpawned   = false; // vrai si les funcs mob ont été appelées au startCombat
@@ -356,7 +356,7 @@ public class BossArea {
 
         if (hasBossPhases) {
             // Phase boss en cours terminée ? (entity UUID absent ou tag mort)
-            boolean currentBossDead = currentBossUUID == null || world.method_14190(currentBossUUID) == null;
+            boolean currentBossDead = currentBossUUIDs.stream().allMatch(id -> world.method_14190(id) == null);
             boolean bossFuncsDead   = !bossFuncsSpawned || countTagged(world, getFunctionBossTag()) == 0;
             boolean allCurrentBossDead = currentBossDead && bossFuncsDead;
 
@@ -388,7 +388,7 @@ public class BossArea {
         if (!hasBossPhases) {
             allBossesDone = true;
         } else {
-            boolean currentBossDead = currentBossUUID == null || world.method_14190(currentBossUUID) == null;
+            boolean currentBossDead = currentBossUUIDs.stream().allMatch(id -> world.method_14190(id) == null);
             boolean bossFuncsDead   = !bossFuncsSpawned || countTagged(world, getFunctionBossTag()) == 0;
             allBossesDone = (currentBossIndex >= bossSeq.size())
                     && currentBossDead && bossFuncsDead;
@@ -408,14 +408,11 @@ public class BossArea {
     }
 
     private void spawnBossPhase(class_3218 world, int playerCount, Object phase) {
-        currentBossUUID  = null;
+        currentBossUUIDs.clear();
         bossFuncsSpawned = false;
         if (phase instanceof MobSpawnEntry entry) {
-            List<UUID> bossList = new ArrayList<>();
-            spawnMobs(world, entry, entry.computeAmount(playerCount), bossList);
-            // Only the first spawned entity is tracked. When the amount is above 1, the extra
-            // copies don't hold the phase open and are not despawned by UUID at the end.
-            if (!bossList.isEmpty()) currentBossUUID = bossList.get(0);
+            // Every copy is tracked: the phase holds until all of them are gone.
+            spawnMobs(world, entry, entry.computeAmount(playerCount), currentBossUUIDs);
         } else if (phase instanceof FuncEntry func) {
             // Function-spawned bosses only count if they carry getFunctionBossTag(). Nothing here
             // applies that tag, so the function itself must.
@@ -441,7 +438,7 @@ public class BossArea {
         int playerCount = Math.max(1, engagedPlayers.size());
         spawnedMobs.clear();
         currentBossIndex = 0;
-        currentBossUUID  = null;
+        currentBossUUIDs.clear();
         mobFuncsSpawned  = false;
         bossFuncsSpawned = false;
         deadPlayers.clear();
@@ -480,15 +477,15 @@ public class BossArea {
             var e = world.method_14190(id);
             if (e != null) e.method_31472();
         }
-        if (currentBossUUID != null) {
-            var e = world.method_14190(currentBossUUID);
+        for (UUID id : new ArrayList<>(currentBossUUIDs)) {
+            var e = world.method_14190(id);
             if (e != null) e.method_31472();
         }
         // Despawn function-spawned mobs
         discardTagged(world, getFunctionMobTag());
         discardTagged(world, getFunctionBossTag());
         spawnedMobs.clear();
-        currentBossUUID  = null;
+        currentBossUUIDs.clear();
         currentBossIndex = 0;
         mobFuncsSpawned  = false;
         bossFuncsSpawned = false;
@@ -543,14 +540,14 @@ public class BossArea {
             var e = world.method_14190(id);
             if (e != null) e.method_31472();
         }
-        if (currentBossUUID != null) {
-            var e = world.method_14190(currentBossUUID);
+        for (UUID id : new ArrayList<>(currentBossUUIDs)) {
+            var e = world.method_14190(id);
             if (e != null) e.method_31472();
         }
         discardTagged(world, getFunctionMobTag());
         discardTagged(world, getFunctionBossTag());
         spawnedMobs.clear();
-        currentBossUUID  = null;
+        currentBossUUIDs.clear();
         currentBossIndex = 0;
         mobFuncsSpawned  = false;
         bossFuncsSpawned = false;

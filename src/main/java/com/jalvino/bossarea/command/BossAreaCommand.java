@@ -316,8 +316,7 @@ public final class BossAreaCommand {
         class_3222 player = src.method_9207();
         String name = StringArgumentType.getString(ctx, "name");
 
-        // The selection holds only positions. The world recorded below comes from the player at
-        // command time, not from where the corners were picked.
+        // The area is placed in the world where the corners were picked.
         class_2338 selPos1 = SelectionManager.getPos1(player.method_5667());
         class_2338 selPos2 = SelectionManager.getPos2(player.method_5667());
         // Checked before the name clash, so an incomplete selection is reported even when the name
@@ -332,7 +331,7 @@ public final class BossAreaCommand {
             return 0;
         }
 
-        String worldKey = player.method_51469().method_27983().method_29177().toString();
+        String worldKey = SelectionManager.getWorldKey(player.method_5667());
         BossArea area = new BossArea(name, worldKey, selPos1, selPos2);
         manager(src).addArea(area);
 
@@ -664,8 +663,8 @@ public final class BossAreaCommand {
             src.method_9213(class_2561.method_43470("Sélection incomplète. Utilise la baguette."));
             return 0;
         }
-        String worldKey = player.method_51469().method_27983().method_29177().toString();
-        // This also rebinds the area to the player's current world, not just the corners.
+        String worldKey = SelectionManager.getWorldKey(player.method_5667());
+        // This also rebinds the area to the selection's world, not just the corners.
         area.setRegion(worldKey, selPos1, selPos2);
         src.method_9226(() -> class_2561.method_43470("§a[BossArea] §fCoins de \"" + name + "\" mis à jour."), true);
         dirty(src);
