@@ -7,16 +7,13 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public class DoubleArgumentType implements ArgumentType<Double> {
     private final double minimum;
-    private final double maximum;
 
-    private DoubleArgumentType(double minimum, double maximum) {
+    private DoubleArgumentType(double minimum) {
         this.minimum = minimum;
-        this.maximum = maximum;
     }
 
     public static DoubleArgumentType doubleArg() { return doubleArg(-Double.MAX_VALUE); }
-    public static DoubleArgumentType doubleArg(double min) { return doubleArg(min, Double.MAX_VALUE); }
-    public static DoubleArgumentType doubleArg(double min, double max) { return new DoubleArgumentType(min, max); }
+    public static DoubleArgumentType doubleArg(double min) { return new DoubleArgumentType(min); }
 
     public static double getDouble(CommandContext<?> context, String name) {
         return context.getArgument(name, Double.class);
@@ -29,10 +26,6 @@ public class DoubleArgumentType implements ArgumentType<Double> {
         if (value < minimum) {
             reader.setCursor(start);
             throw CommandSyntaxException.of("Double must not be less than " + minimum + ", found " + value);
-        }
-        if (value > maximum) {
-            reader.setCursor(start);
-            throw CommandSyntaxException.of("Double must not be more than " + maximum + ", found " + value);
         }
         return value;
     }
