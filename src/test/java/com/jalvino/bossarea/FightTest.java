@@ -111,6 +111,16 @@ class FightTest {
     }
 
     @Test
+    void forceresetActsInTheAreasWorldNotTheTypers() {
+        Game g = Game.start(dir);
+        g.run("join Sue", "hold bossarea:selection_wand", "goto 0 64 0 minecraft:the_nether", "left 20 64 20", "right 30 70 30",
+                "hold empty", "/bossarea set hell", "/bossarea edit hell addmob minecraft:blaze 1", "/bossarea edit hell setgrace 1",
+                "/bossarea edit hell door setcoords gate 20 63 25 20 64 25 minecraft:iron_bars", "goto 25 65 25", "tick 25");
+        has(g.run("join Ops", "/bossarea forcereset hell", "block 20 63 25", "goto 0 64 0 minecraft:the_nether", "block 20 63 25"),
+                "despawned minecraft:blaze at 25.5, 65.0, 25.5", "block 20, 63, 25: minecraft:stone", "block 20, 63, 25: minecraft:air");
+    }
+
+    @Test
     void bossPhaseOfSeveralCopies() {
         Game g = Game.start(dir);
         g.arena("Tom", "duo", "/bossarea edit duo addboss minecraft:wither 2", "/bossarea edit duo addboss minecraft:skeleton 1",

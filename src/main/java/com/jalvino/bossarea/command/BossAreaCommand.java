@@ -410,7 +410,8 @@ public final class BossAreaCommand {
         class_2168 src = ctx.getSource();
         String name = StringArgumentType.getString(ctx, "name");
         BossArea area = requireArea(src, name);
-        area.forceReset(src.method_9225());
+        area.forceReset(src.method_9211().method_3847(
+                class_5321.method_29179(class_7924.field_41223, class_2960.method_12829(area.getWorldKey()))));
         src.method_9226(() -> class_2561.method_43470("§a[BossArea] §f\"" + name + "\" réinitialisée."), true);
         dirty(src);
         return 1;
