@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Set;
 import java.util.function.UnaryOperator;
 import java.util.stream.Stream;
 
@@ -21,7 +22,7 @@ import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-/** Holds the dispatcher with the two vanilla commands that functions need (function, summon), then the mods' commands. */
+/** Holds the dispatcher with the vanilla commands that functions and click events need (function, summon, tp), then the mods' commands. */
 public class class_2170 {
     private static final Logger LOGGER = LoggerFactory.getLogger("Minecraft");
 
@@ -54,6 +55,8 @@ public class class_2170 {
                                 .executes(ctx -> summon(ctx, null))
                                 .then(method_9244("nbt", StringArgumentType.greedyString())
                                         .executes(ctx -> summon(ctx, StringArgumentType.getString(ctx, "nbt")))))));
+        dispatcher.register(method_9247("tp").requires(s -> s.method_9259(2))
+                .then(method_9247("@s").then(method_9244("pos", POSITION).executes(class_2170::teleport))));
         CommandRegistrationCallback.EVENT.invoker().register(dispatcher, registryAccess, environment);
     }
 
@@ -125,6 +128,15 @@ public class class_2170 {
         entity.method_5808(pos.field_1352, pos.field_1351, pos.field_1350, 0.0f, 0.0f);
         source.method_9225().method_8649(entity);
         source.method_9226(() -> class_2561.method_43470("Summoned new " + id), true);
+        return 1;
+    }
+
+    /** tp @s X Y Z: the source's own player, within its current world. */
+    @SuppressWarnings("unchecked")
+    private static int teleport(CommandContext<class_2168> ctx) throws CommandSyntaxException {
+        class_3222 player = ctx.getSource().method_9207();
+        class_243 pos = ((UnaryOperator<class_243>) ctx.getArgument("pos", UnaryOperator.class)).apply(ctx.getSource().method_9222());
+        player.method_48105(player.method_51469(), pos.field_1352, pos.field_1351, pos.field_1350, Set.of(), player.method_36454(), player.method_36455());
         return 1;
     }
 
