@@ -114,13 +114,12 @@ public class class_2170 {
     }
 
     /** summon ENTITY [X Y Z] [NBT]: at the source's position by default. */
-    @SuppressWarnings("unchecked")
     private static int summon(CommandContext<class_2168> ctx, String nbtText) throws CommandSyntaxException {
         class_2168 source = ctx.getSource();
         class_2960 id = class_2232.method_9443(ctx, "entity");
         if (!class_7923.field_41177.method_10250(id)) throw CommandSyntaxException.of("Can't find element '" + id + "' of type 'minecraft:entity_type'");
         class_243 pos = ctx.getArguments().containsKey("pos")
-                ? ((UnaryOperator<class_243>) ctx.getArgument("pos", UnaryOperator.class)).apply(source.method_9222())
+                ? position(ctx)
                 : source.method_9222();
         class_2487 nbt = nbtText == null ? null : class_2522.method_10718(nbtText);
         class_2338 block = new class_2338((int) Math.floor(pos.field_1352), (int) Math.floor(pos.field_1351), (int) Math.floor(pos.field_1350));
@@ -132,12 +131,17 @@ public class class_2170 {
     }
 
     /** tp @s X Y Z: the source's own player, within its current world. */
-    @SuppressWarnings("unchecked")
     private static int teleport(CommandContext<class_2168> ctx) throws CommandSyntaxException {
         class_3222 player = ctx.getSource().method_9207();
-        class_243 pos = ((UnaryOperator<class_243>) ctx.getArgument("pos", UnaryOperator.class)).apply(ctx.getSource().method_9222());
+        class_243 pos = position(ctx);
         player.method_48105(player.method_51469(), pos.field_1352, pos.field_1351, pos.field_1350, Set.of(), player.method_36454(), player.method_36455());
         return 1;
+    }
+
+    /** The "pos" argument, resolved against the source's position. */
+    @SuppressWarnings("unchecked")
+    private static class_243 position(CommandContext<class_2168> ctx) {
+        return ((UnaryOperator<class_243>) ctx.getArgument("pos", UnaryOperator.class)).apply(ctx.getSource().method_9222());
     }
 
     /** CommandManager.RegistrationEnvironment */
