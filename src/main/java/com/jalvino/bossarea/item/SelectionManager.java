@@ -23,13 +23,15 @@ public class SelectionManager {
     private static final Map<UUID, String> SELECTION_WORLD = new HashMap<>();
 
     public static void setPos1(UUID player, String worldKey, class_2338 pos) {
+        // Both setters share one world key per player. A point set in another world drops the
+        // other point, so a complete selection always lies in the stored world.
+        if (!worldKey.equals(SELECTION_WORLD.get(player))) POS2.remove(player);
         POS1.put(player, pos);
-        // Both setters share one world key per player. The last point set decides it, even if the
-        // other point was placed in another world.
         SELECTION_WORLD.put(player, worldKey);
     }
 
     public static void setPos2(UUID player, String worldKey, class_2338 pos) {
+        if (!worldKey.equals(SELECTION_WORLD.get(player))) POS1.remove(player);
         POS2.put(player, pos);
         SELECTION_WORLD.put(player, worldKey);
     }
@@ -47,7 +49,7 @@ public class SelectionManager {
     }
 
     /**
-     * This checks only that both points exist, not that they were placed in the stored world.
+     * Both points exist only when they were placed in the stored world (see the setters).
      */
     public static boolean hasCompleteSelection(UUID player) {
         return POS1.containsKey(player) && POS2.containsKey(player);

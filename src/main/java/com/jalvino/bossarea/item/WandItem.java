@@ -59,7 +59,7 @@ public class WandItem extends class_1792 {
         class_5321<class_1937> currentWorld = ((class_3218) player.method_37908()).method_27983();
         String worldKey = currentWorld.method_29177().toString();
 
-        // Setting B also overwrites the player's stored world key, so an earlier A may refer to a
+        // Setting B also overwrites the player's stored world key, and drops an earlier A set in a
         // different world.
         SelectionManager.setPos2(player.method_5667(), worldKey, pos);
 
@@ -79,7 +79,8 @@ public class WandItem extends class_1792 {
      */
     public static void handleLeftClick(class_3222 player,
                                         class_2338 pos, String worldKey) {
-        // Like setPos2, this replaces the stored world key with the one given here.
+        // Like setPos2, this replaces the stored world key with the one given here, and drops a B
+        // set in another world.
         SelectionManager.setPos1(player.method_5667(), worldKey, pos);
         player.method_7353(
             class_2561.method_43470("§b[BossArea] §fPoint A défini : §e" + pos.method_23854()),
