@@ -141,7 +141,7 @@ public class BossAreaMod implements ModInitializer {
             if (player instanceof class_3222 serverPlayer) {
                 // This string form of the world identifier is parsed back in
                 // BossAreaManager.tickAll, so both sides must keep the same format.
-                String worldKey = ((class_3218) world).method_27983().method_29177().toString();
+                String worldKey = world.method_27983().method_29177().toString();
                 WandItem.handleLeftClick(serverPlayer, pos, worldKey);
             }
             // This result is returned for every wand left-click on the server, even when the

@@ -521,12 +521,11 @@ public class BossArea {
             class_3218 resolved = world.method_8503().method_3847(key);
             if (resolved != null) dest = resolved;
         }
-        class_3218 finalDest = dest;
         for (UUID uuid : engagedPlayers) {
             var p = world.method_8503().method_3760().method_14602(uuid);
             // Dead players and players for whom method_7325 is true stay where they are.
             if (p != null && p.method_5805() && !p.method_7325()) {
-                p.method_48105(finalDest,
+                p.method_48105(dest,
                         victoryTp.method_10263() + 0.5, victoryTp.method_10264(), victoryTp.method_10260() + 0.5,
                         Set.of(), p.method_36454(), p.method_36455());
             }

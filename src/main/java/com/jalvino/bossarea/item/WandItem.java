@@ -12,9 +12,7 @@ import net.minecraft.class_1838;
 import net.minecraft.class_1937;
 import net.minecraft.class_2338;
 import net.minecraft.class_2561;
-import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.minecraft.class_5321;
 
 /**
  * Outil de sélection permettant aux admins de définir la
@@ -56,8 +54,7 @@ public class WandItem extends class_1792 {
         class_3222 serverPlayer = (class_3222) player;
         // The key is the world identifier in namespace:path form, the format SELECTION_WORLD
         // stores.
-        class_5321<class_1937> currentWorld = ((class_3218) player.method_37908()).method_27983();
-        String worldKey = currentWorld.method_29177().toString();
+        String worldKey = world.method_27983().method_29177().toString();
 
         // Setting B also overwrites the player's stored world key, and drops an earlier A set in a
         // different world.
