@@ -114,27 +114,27 @@ public final class MobListParser {
                 throw new ParseException("Nombre invalide : \"" + amountStr + "\"");
             }
 
-            // Absent options default to a chance of 0.0 and a flat value of 0.
-            double spawnChance = 0.0;
+            // Absent options default to a percent of 0.0 and a flat value of 0.
+            double percent = 0.0;
             if (percentStr != null) {
                 try {
                     // The regex admits text like "1.2.3", which fails to parse here.
-                    spawnChance = Double.parseDouble(percentStr);
+                    percent = Double.parseDouble(percentStr);
                 } catch (NumberFormatException e) {
                     throw new ParseException("Pourcentage invalide : \"" + percentStr + "\"");
                 }
             }
 
-            int flatMaxSpawned = 0;
+            int flat = 0;
             if (flatStr != null) {
                 try {
-                    flatMaxSpawned = Integer.parseInt(flatStr);
+                    flat = Integer.parseInt(flatStr);
                 } catch (NumberFormatException e) {
                     throw new ParseException("Valeur flat invalide : \"" + flatStr + "\"");
                 }
             }
 
-            result.add(new MobSpawnEntry(id, amount, spawnChance, flatMaxSpawned, nbtStr));
+            result.add(new MobSpawnEntry(id, amount, percent, flat, nbtStr));
         }
 
         if (result.isEmpty()) {
