@@ -4,7 +4,6 @@ package net.minecraft;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class class_2378<T> {
     private final Map<class_2960, T> byId = new LinkedHashMap<>();
@@ -31,10 +30,5 @@ public class class_2378<T> {
     /** getId */
     public class_2960 method_10221(T entry) {
         return ids.get(entry);
-    }
-
-    /** getIds */
-    public Set<class_2960> method_10235() {
-        return byId.keySet();
     }
 }

@@ -20,7 +20,6 @@ public class class_2487 implements class_2520 {
     }
 
     public Set<String> method_10541() { return entries.keySet(); }
-    public class_2520 method_10580(String key) { return entries.get(key); }
     public boolean method_10545(String key) { return entries.containsKey(key); }
 
     public class_2520 method_10566(String key, class_2520 value) {

@@ -11,9 +11,6 @@ public class class_2680 {
         this.air = air;
     }
 
-    /** getBlock */
-    public class_2248 method_26204() { return block; }
-
     public boolean method_26215() { return air; }
 
     public boolean method_26212(class_1922 world, class_2338 pos) { return solid; }

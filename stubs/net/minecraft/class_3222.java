@@ -3,8 +3,6 @@ package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Set;
 
 import net.fabricmc.fabric.api.event.player.AttackBlockCallback;
@@ -13,8 +11,6 @@ import net.minecraft.server.MinecraftServer;
 public class class_3222 extends class_1657 {
     public final class_3244 field_13987 = new class_3244(this); // networkHandler
     private final int permissionLevel;
-    /** What this player was shown, as the console prints it. */
-    public final List<String> messages = new ArrayList<>();
     /** Particles received since the console last counted them. */
     public int particles;
 
@@ -34,9 +30,7 @@ public class class_3222 extends class_1657 {
 
     @Override
     public void method_7353(class_2561 message, boolean overlay) {
-        String line = (overlay ? "(action bar) " : "") + MinecraftServer.render(message);
-        messages.add(line);
-        method_5682().print("[" + this + "] " + line);
+        method_5682().print("[" + this + "] " + (overlay ? "(action bar) " : "") + MinecraftServer.render(message));
     }
 
     /** A left click on a block: AttackBlockCallback, then the block breaks (creative mode) unless a listener stopped it. */

@@ -5,25 +5,12 @@ import com.mojang.brigadier.LiteralMessage;
 import com.mojang.brigadier.Message;
 
 public class CommandSyntaxException extends Exception {
-    private final CommandExceptionType type;
-    private final Message message;
-
     public CommandSyntaxException(CommandExceptionType type, Message message) {
         super(message == null ? null : message.getString());
-        this.type = type;
-        this.message = message;
     }
 
     /** Shorthand used by the stand-in for its own errors: no type, plain text message. */
     public static CommandSyntaxException of(String text) {
         return new CommandSyntaxException(null, new LiteralMessage(text));
     }
-
-    @Override
-    public String getMessage() {
-        return message == null ? null : message.getString();
-    }
-
-    public Message getRawMessage() { return message; }
-    public CommandExceptionType getType() { return type; }
 }
