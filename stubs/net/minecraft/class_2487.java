@@ -67,9 +67,6 @@ public class class_2487 implements class_2520 {
         return new UUID((long) a[0] << 32 | a[1] & 0xFFFFFFFFL, (long) a[2] << 32 | a[3] & 0xFFFFFFFFL);
     }
 
-    @Override public boolean equals(Object o) { return o instanceof class_2487 c && c.entries.equals(entries); }
-    @Override public int hashCode() { return entries.hashCode(); }
-
     @Override public String toString() {
         StringJoiner j = new StringJoiner(",", "{", "}");
         entries.forEach((k, v) -> j.add(class_2522.key(k) + ":" + v));

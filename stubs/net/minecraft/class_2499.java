@@ -29,21 +29,16 @@ public class class_2499 extends AbstractList<class_2520> implements class_2520 {
     }
 
     /** Throws UnsupportedOperationException when e's type differs from the list's element type (as Minecraft does). */
-    private void check(class_2520 e, boolean replacingOnly) {
+    private void check(class_2520 e) {
         byte t = Objects.requireNonNull(e).method_10711();
-        if (!items.isEmpty() && !replacingOnly && t != type)
+        if (!items.isEmpty() && t != type)
             throw new UnsupportedOperationException("Trying to add tag of type " + t + " to list of " + type);
         type = t;
     }
 
     @Override public int size() { return items.size(); }
     @Override public class_2520 get(int i) { return items.get(i); }
-    @Override public void add(int i, class_2520 e) { check(e, false); items.add(i, e); }
-    @Override public class_2520 set(int i, class_2520 e) { Objects.checkIndex(i, items.size()); check(e, items.size() == 1); return items.set(i, e); }
-    @Override public class_2520 remove(int i) { return items.remove(i); }
-
-    @Override public boolean equals(Object o) { return o instanceof class_2499 && super.equals(o); }
-    @Override public int hashCode() { return super.hashCode(); }
+    @Override public void add(int i, class_2520 e) { check(e); items.add(i, e); }
 
     @Override public String toString() {
         StringJoiner j = new StringJoiner(",", "[", "]");

@@ -1,7 +1,6 @@
 // Stand-in of Minecraft's NbtElement (class_2520) for running BossArea without Minecraft: only the members called.
 package net.minecraft;
 
-import java.util.Arrays;
 import java.util.Objects;
 import java.util.StringJoiner;
 
@@ -32,12 +31,6 @@ public interface class_2520 {
                     : value instanceof long[] l ? l.clone() : value;
             return new Value(type, v);
         }
-
-        @Override public boolean equals(Object o) {
-            return o instanceof Value v && v.type == type && Objects.deepEquals(v.value, value);
-        }
-
-        @Override public int hashCode() { return 31 * type + Arrays.deepHashCode(new Object[] {value}); }
 
         @Override public String toString() {
             switch (type) {
